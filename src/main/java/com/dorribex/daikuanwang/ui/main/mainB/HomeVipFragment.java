@@ -161,7 +161,7 @@ public class HomeVipFragment extends BaseFragemnt {
         list.add(R.mipmap.banner2);
         banner_jingao.setAdapter(new ImageAdapter(list))
                 .setOrientation(Banner.HORIZONTAL)
-                .setDelayTime(3000)
+                .setLoopTime(3000)
                 .setScrollTime(1000)
                 .setIndicator(new CircleIndicator(getActivity()))
                 .setIndicatorSelectedColor(getActivity().getResources().getColor(R.color.color_ffffff));

@@ -1,0 +1,7 @@
+package com.dorribex.daikuanwang.Utils;
+
+public interface SelectDialogListener {
+    void leftClick();
+
+    void rightClick();
+}

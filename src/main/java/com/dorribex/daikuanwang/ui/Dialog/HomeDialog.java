@@ -1,0 +1,51 @@
+package com.dorribex.daikuanwang.ui.Dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.WindowManager;
+
+import com.dorribex.daikuanwang.R;
+import com.dorribex.daikuanwang.dialog.BaseDialog;
+
+/**
+ * Home pop-up with one button, which calls click() and closes it.
+ */
+public class HomeDialog extends BaseDialog {
+    private ClickTiclket clickTiclket;
+
+    public interface ClickTiclket {
+        void click();
+    }
+
+    public HomeDialog(Context context) {
+        super(context);
+        findViewById(R.id.tv_homedialog_go).setOnClickListener(v -> {
+            dismiss();
+            clickTiclket.click();
+        });
+    }
+
+    public void setClickTiclketl(ClickTiclket clickTiclket) {
+        this.clickTiclket = clickTiclket;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.home_dialog;
+    }
+
+    @Override
+    protected int getAnimResId() {
+        return 0;
+    }
+
+    @Override
+    protected WindowManager.LayoutParams getLayoutParams() {
+        return null;
+    }
+
+    @Override
+    protected int getGravity() {
+        return Gravity.CENTER;
+    }
+}

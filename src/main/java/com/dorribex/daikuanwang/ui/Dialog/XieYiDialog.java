@@ -1,0 +1,56 @@
+package com.dorribex.daikuanwang.ui.Dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.WindowManager;
+
+import com.dorribex.daikuanwang.R;
+import com.dorribex.daikuanwang.dialog.BaseDialog;
+
+/**
+ * First-run agreement. 不同意 answers click(1), 同意 click(0); it cannot be cancelled otherwise.
+ */
+public class XieYiDialog extends BaseDialog {
+    private ClickTiclket clickTiclket;
+
+    public interface ClickTiclket {
+        void click(int pos);
+    }
+
+    public XieYiDialog(Context context) {
+        super(context);
+        setCancelable(false);
+        findViewById(R.id.tv_xieyi_disagree).setOnClickListener(v -> {
+            dismiss();
+            clickTiclket.click(1);
+        });
+        findViewById(R.id.tv_xieyi_agree).setOnClickListener(v -> {
+            dismiss();
+            clickTiclket.click(0);
+        });
+    }
+
+    public void setClickTiclketl(ClickTiclket clickTiclket) {
+        this.clickTiclket = clickTiclket;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.xieyi_dialog;
+    }
+
+    @Override
+    protected int getAnimResId() {
+        return 0;
+    }
+
+    @Override
+    protected WindowManager.LayoutParams getLayoutParams() {
+        return null;
+    }
+
+    @Override
+    protected int getGravity() {
+        return Gravity.CENTER;
+    }
+}
