@@ -33,7 +33,6 @@ public class HttpPost {
 
     private static final OkHttpClient client = new OkHttpClient();
     private static final Gson gson = new Gson();
-    private static final Handler handler = new Handler(Looper.getMainLooper());
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private static final Type LOGIN = new TypeToken<BaseBean<LoginBean>>() {}.getType();
     private static final Type PRODUCTS = new TypeToken<BaseBean<ProductListBean>>() {}.getType();
@@ -103,6 +102,7 @@ public class HttpPost {
                 .header("token", SettingUtil.getString("KEY_TOKEN"))
                 .post(RequestBody.create(gson.toJson(params), JSON))
                 .build();
+        Handler handler = new Handler(Looper.getMainLooper());
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
