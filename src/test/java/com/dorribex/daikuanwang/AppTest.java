@@ -87,7 +87,8 @@ public abstract class AppTest {
 
     protected static void waitUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -95,7 +96,7 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("waited in vain", done.getAsBoolean());
+        assertTrue("waited in vain", ok);
     }
 
     /** The body the app posted to this method, once it has. */
