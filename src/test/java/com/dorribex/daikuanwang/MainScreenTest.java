@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorribex.daikuanwang.Utils.SettingUtil;
 import com.dorribex.daikuanwang.event.MainEvent;
@@ -21,6 +22,7 @@ import com.dorribex.daikuanwang.ui.main.mainB.MyVipFrgment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class MainScreenTest extends AppTest {
@@ -61,6 +63,22 @@ public class MainScreenTest extends AppTest {
         rows(list, 4);
         assertEquals("{\"type\":1}", sent("getProductList"));
         assertEquals("7天-3月", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_remen_home_qixian)).getText().toString());
+    }
+
+    @Test
+    public void productsTabLoadsMoreAtTheEndAndRefreshStartsAgain() throws Exception {
+        answer("getab", 0, "{\"ab\":0}");
+        answer("getProductList", 0, abc());
+        MainActivity main = launch(MainActivity.class, null);
+        Fragment products = main.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = products.getView().findViewById(R.id.rcl_center_fragment_list);
+        rows(list, 4).layout(0, 0, 1000, 100);
+        list.scrollBy(0, 5000);
+        rows(list, 8);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(products.getView().findViewById(R.id.swf_center))).onRefresh();
+        rows(list, 4);
     }
 
     @Test

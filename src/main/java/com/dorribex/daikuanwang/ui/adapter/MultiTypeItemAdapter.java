@@ -90,16 +90,22 @@ public abstract class MultiTypeItemAdapter<T> extends RecyclerView.Adapter<ViewH
         }
     }
 
+    private final RecyclerView.OnScrollListener loadMore = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            if (dy > 0 && onLoadMoreListener != null && !view.canScrollVertically(1)) {
+                onLoadMoreListener.onLoadMore();
+            }
+        }
+    };
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && onLoadMoreListener != null && !view.canScrollVertically(1)) {
-                    onLoadMoreListener.onLoadMore();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(loadMore);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(loadMore);
     }
 }
