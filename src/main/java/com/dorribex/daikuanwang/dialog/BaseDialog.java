@@ -2,12 +2,14 @@ package com.dorribex.daikuanwang.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
 /**
  * Base dialog: the constructor sets the layout, so a subclass finds its views right after
- * super(context), then applies gravity, layout params and the window animation when given.
+ * super(context), then applies gravity, layout params and the window animation when given
+ * (by default: centred, with the window's own params and animation).
  */
 public abstract class BaseDialog extends Dialog {
 
@@ -29,9 +31,17 @@ public abstract class BaseDialog extends Dialog {
 
     protected abstract int getLayoutId();
 
-    protected abstract int getAnimResId();
+    /** The window animation; 0 keeps the default. */
+    protected int getAnimResId() {
+        return 0;
+    }
 
-    protected abstract WindowManager.LayoutParams getLayoutParams();
+    /** The window's layout params; null keeps the default. */
+    protected WindowManager.LayoutParams getLayoutParams() {
+        return null;
+    }
 
-    protected abstract int getGravity();
+    protected int getGravity() {
+        return Gravity.CENTER;
+    }
 }

@@ -1,8 +1,6 @@
 package com.dorribex.daikuanwang.dialog;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorribex.daikuanwang.R;
@@ -39,20 +37,5 @@ public class SelectDialog extends BaseDialog {
     @Override
     protected int getLayoutId() {
         return R.layout.select_dialog;
-    }
-
-    @Override
-    protected int getAnimResId() {
-        return 0;
-    }
-
-    @Override
-    protected WindowManager.LayoutParams getLayoutParams() {
-        return null;
-    }
-
-    @Override
-    protected int getGravity() {
-        return Gravity.CENTER;
     }
 }

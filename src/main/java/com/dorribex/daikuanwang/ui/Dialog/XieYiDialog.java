@@ -1,8 +1,6 @@
 package com.dorribex.daikuanwang.ui.Dialog;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.WindowManager;
 
 import com.dorribex.daikuanwang.R;
 import com.dorribex.daikuanwang.dialog.BaseDialog;
@@ -37,20 +35,5 @@ public class XieYiDialog extends BaseDialog {
     @Override
     protected int getLayoutId() {
         return R.layout.xieyi_dialog;
-    }
-
-    @Override
-    protected int getAnimResId() {
-        return 0;
-    }
-
-    @Override
-    protected WindowManager.LayoutParams getLayoutParams() {
-        return null;
-    }
-
-    @Override
-    protected int getGravity() {
-        return Gravity.CENTER;
     }
 }
