@@ -47,7 +47,9 @@ class Backend:
             return 0, "ok", {"ab": self.options.ab}
         if method == "getProductList":
             listed = [self.product(p) for p in self.products.values() if body.get("type") in p["lists"]]
-            return 0, "ok", {"productList": listed, "count": len(listed),
+            page = body.get("page") or 0  # ten a page from 1; none: the whole list
+            shown = listed[(page - 1) * 10:page * 10] if page > 0 else listed
+            return 0, "ok", {"productList": shown, "count": len(listed),
                              "listSkipType": self.options.list_skip_type,
                              "bannerSkipType": self.options.banner_skip_type}
         if method == "productListUserClick":

@@ -83,6 +83,17 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void failedOrRefusedComplaintStaysWithItsText() {
+        FeedbackActivity activity = feedback("too slow");
+        waitUntil(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        answer("complaint", 1, "null");
+        activity.findViewById(R.id.txt_feedback_submit).performClick();
+        waitUntil(() -> "message 1".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("too slow", ((EditText) activity.findViewById(R.id.edt_feedback_content)).getText().toString());
+    }
+
+    @Test
     public void emptyComplaintIsRefused() {
         FeedbackActivity activity = feedback("   ");
         assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());

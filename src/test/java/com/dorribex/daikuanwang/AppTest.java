@@ -99,6 +99,12 @@ public abstract class AppTest {
         assertTrue("waited in vain", ok);
     }
 
+    /** Gives a call that should not be made the time to come back, then runs what it posted. */
+    protected static void pause() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The body the app posted to this method, once it has. */
     protected String sent(String method) {
         waitUntil(() -> bodies.containsKey(method));

@@ -53,7 +53,8 @@ public class HomeTest extends AppTest {
     @Test
     public void abZeroFillsRowsBannerCardAndShowsDialog() {
         View header = home(0, 0);
-        assertEquals("{\"type\":0}", sent("getProductList"));
+        // The products tab asks for list 0 too, by page.
+        assertTrue(sent("getProductList").matches("\\{(\"page\":1,)?\"type\":0}"));
         assertEquals("A", text(list.getChildAt(1), R.id.tv_item_remen_home_name));
         assertEquals("7天-3月", text(list.getChildAt(1), R.id.tv_item_remen_home_qixian));
         assertEquals("1人已成功申请", text(list.getChildAt(1), R.id.tv_item_remen_home_renshu));
@@ -155,5 +156,18 @@ public class HomeTest extends AppTest {
         assertEquals("E", started().getStringExtra("name"));
         header.findViewById(R.id.rl_home_fragment_deyzyh).performClick();
         assertEquals("F", started().getStringExtra("name"));
+    }
+
+    @Test
+    public void centreTileServesBeforeTheProductListLoads() {
+        answer("getab", 0, "{\"ab\":0}");
+        answer("productListUserClick", 0, list(0, product(5, "E", 7, 7)));
+        View header = rows(launch(MainActivity.class, null).findViewById(R.id.rcl_home_fragment_remen), 2).getChildAt(0);
+        waitUntil(() -> {
+            ShadowToast.reset();
+            header.findViewById(R.id.rl_home_fragment_deyzyh).performClick();
+            return ShadowToast.getTextOfLatestToast() == null;
+        });
+        assertEquals("{\"productId\":5}", sent("addRecord"));
     }
 }

@@ -53,7 +53,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void productsTabListsByAb() {
+    public void productsTabListsByAbAndLoadsNoMoreOfListOne() throws Exception {
         answer("getab", 0, "{\"ab\":1}");
         answer("getProductList", 0, abc());
         MainActivity main = launch(MainActivity.class, null);
@@ -63,22 +63,43 @@ public class MainScreenTest extends AppTest {
         rows(list, 4);
         assertEquals("{\"type\":1}", sent("getProductList"));
         assertEquals("7天-3月", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_remen_home_qixian)).getText().toString());
+        list.layout(0, 0, 1000, 100);
+        list.scrollBy(0, 5000);
+        pause();
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void productsTabLoadsMoreAtTheEndAndRefreshStartsAgain() throws Exception {
+    public void productsTabLoadsTheNextPageAtTheEndUpToTheLastAndRefreshStartsAgain() throws Exception {
         answer("getab", 0, "{\"ab\":0}");
-        answer("getProductList", 0, abc());
+        answer("getProductList", 0, abc().replace("\"count\":4", "\"count\":12"));
         MainActivity main = launch(MainActivity.class, null);
         Fragment products = main.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = products.getView().findViewById(R.id.rcl_center_fragment_list);
         rows(list, 4).layout(0, 0, 1000, 100);
         list.scrollBy(0, 5000);
-        rows(list, 8);
+        rows(list, 8).layout(0, 0, 1000, 100);
+        assertEquals("{\"page\":2,\"type\":0}", sent("getProductList"));
+        list.scrollBy(0, 5000);
+        pause();
+        assertEquals(8, list.getAdapter().getItemCount());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(products.getView().findViewById(R.id.swf_center))).onRefresh();
         rows(list, 4);
+        assertEquals("{\"page\":1,\"type\":0}", sent("getProductList"));
+    }
+
+    @Test
+    public void aMissingListOfProductsLeavesTheTabsEmpty() throws Exception {
+        answer("getab", 0, "{\"ab\":1}");
+        answer("getProductList", 0, "{\"count\":0}");
+        MainActivity main = launch(MainActivity.class, null);
+        sent("getProductList");
+        pause();
+        main.findViewById(R.id.tv_main_my).performClick();
+        waitUntil(() -> shown(main) instanceof MyVipFrgment);
+        assertEquals(0, ((RecyclerView) shown(main).getView().findViewById(R.id.rcl_my)).getAdapter().getItemCount());
     }
 
     @Test

@@ -33,17 +33,21 @@ public class FeedbackActivity extends BaseActivity {
             public void onClick(View v) {
                 //提交投诉
                 if (edt_feedback_content != null && !TextUtils.isEmpty(edt_feedback_content.getText().toString().trim())){
-                    // Every field is trimmed before sending. Success and error both close the
-                    // screen, so a failure shows no message of its own.
+                    // Every field is trimmed before sending. Only an accepted complaint closes the
+                    // screen; a refusal or a failed request keeps the text and says so.
                     HttpPost.complaint(et_Name.getText().toString().trim(),et_Phione.getText().toString().trim(),et_Chanpin.getText().toString().trim(),edt_feedback_content.getText().toString().trim(), new HttpPost.Get<BaseBean<LoginBean>>() {
                         @Override
                         public void success(BaseBean<LoginBean> data) {
-                            finish();
+                            if (data.getCode() == 0) {
+                                finish();
+                            } else {
+                                showToast(data.getMsg());
+                            }
                         }
 
                         @Override
                         public void error(Throwable throwable) {
-                            finish();
+                            showToast("提交失败，请重试");
                         }
                     });
                 }else {

@@ -66,7 +66,7 @@ public class ProductListFrgmentActivity extends BaseActivity {
             url = bundle.getString("url");
             String title = bundle.getString("title");
             if (title != null) {
-                title.isEmpty();
+                titleTv.setText(title);
             }
             listAdapter();
             List<ProductEntity> dbList = new ArrayList<>();

@@ -68,8 +68,16 @@ public class HttpPost {
     }
 
     public static void getProductList(int type, Get<BaseBean<ProductListBean>> get) {
+        getProductList(type, 0, get);
+    }
+
+    /** page counts from 1, ten products a page; 0 asks for the whole list. */
+    public static void getProductList(int type, int page, Get<BaseBean<ProductListBean>> get) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
+        if (page > 0) {
+            params.put("page", page);
+        }
         post("getProductList", params, PRODUCTS, get);
     }
 

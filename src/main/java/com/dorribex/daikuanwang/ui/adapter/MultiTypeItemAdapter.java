@@ -38,8 +38,11 @@ public abstract class MultiTypeItemAdapter<T> extends RecyclerView.Adapter<ViewH
         return this;
     }
 
+    /** A missing (null) list adds nothing. */
     public MultiTypeItemAdapter<T> addAll(List<T> list) {
-        datas.addAll(list);
+        if (list != null) {
+            datas.addAll(list);
+        }
         return this;
     }
 

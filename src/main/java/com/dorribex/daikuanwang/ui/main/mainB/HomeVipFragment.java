@@ -77,7 +77,7 @@ public class HomeVipFragment extends BaseFragemnt {
     private TextView tv_qixian;
     private ImageView iv_icon;
     TextView ll_remen;
-    private List<ProductListBean.ProductListDTO> jrtjList;
+    private List<ProductListBean.ProductListDTO> jrtjList = new ArrayList<>();
     private List<ProductListBean.ProductListDTO> uerclickcenterlist;
     /**
      * Starts at 1, so the category tiles show the toast until getab answers 0. If getab fails, ab
@@ -819,7 +819,8 @@ public class HomeVipFragment extends BaseFragemnt {
     /**
      * Moves every product whose id matches to the end of both jrtjList and uerclickcenterlist,
      * keeping the others in order. For example, [A, B, C] clicked on A becomes [B, C, A], so the
-     * next tile click picks a different product. Expects both lists non-null.
+     * next tile click picks a different product. Expects uerclickcenterlist non-null; jrtjList is
+     * empty until the product list loads.
      */
     private void userclicklistproduct(int productId) {
         List<ProductListBean.ProductListDTO>     alllist= new ArrayList<>();

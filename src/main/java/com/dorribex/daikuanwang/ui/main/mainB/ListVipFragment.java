@@ -100,7 +100,7 @@ public class ListVipFragment extends BaseFragemnt {
 
     }
     private void updateList(){
-        HttpPost.getProductList(0, new HttpPost.Get<BaseBean<ProductListBean>>() {
+        HttpPost.getProductList(0, page, new HttpPost.Get<BaseBean<ProductListBean>>() {
             @Override
             public void success(BaseBean<ProductListBean> bean) {
                 if  (sw_ref.isRefreshing()){
@@ -148,10 +148,12 @@ public class ListVipFragment extends BaseFragemnt {
         adapter.setOnLoadMoreListener(new MultiTypeItemAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is increased before the request so the success handler sees a value above 1
-                // and appends.
-                page++;
-                updateList();
+                // Only the paged mode (ab 0) loads more, up to totalPage. page is increased before
+                // the request so the success handler sees a value above 1 and appends.
+                if (ab==0&&page<totalPage){
+                    page++;
+                    updateList();
+                }
             }
         });
     }

@@ -80,7 +80,7 @@ public class MyVipFrgment extends BaseFragemnt {
         HttpPost.getProductList(1, new HttpPost.Get<BaseBean<ProductListBean>>() {
             @Override
             public void success(BaseBean<ProductListBean> bean) {
-                if (bean.getCode()==0){
+                if (bean.getCode()==0&&bean.getData().getProductList()!=null){
                     jrtjList=bean.getData().getProductList();
                     // Only the first three products are shown. subList is a view into jrtjList,
                     // not a copy.
