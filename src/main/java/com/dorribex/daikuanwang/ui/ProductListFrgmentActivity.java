@@ -69,8 +69,6 @@ public class ProductListFrgmentActivity extends BaseActivity {
                 titleTv.setText(title);
             }
             listAdapter();
-            List<ProductEntity> dbList = new ArrayList<>();
-
         }
         getlist();
 
@@ -138,12 +136,6 @@ public class ProductListFrgmentActivity extends BaseActivity {
                 holder.setText(R.id.tv_centerlistitemlistadapter_name, dataBean.getName());
                 holder.setText(R.id.tv_centerlistitemlistadapter_money, String.valueOf(dataBean.getMoneyMax()));
                 Glide.with(ProductListFrgmentActivity.this).load(dataBean.getImgUrl()).into((ImageView) holder.getView(R.id.iv_centerlistitemlistadapter_icon));
-                String dayText = "";
-                if (dataBean.getDayMin() > 30) {
-                    dayText = dataBean.getDayMin() / 30 + "";
-                } else {
-                    dayText = dataBean.getDayMin() + "";
-                }
                 String day = "";
                 // Terms over 30 days are shown as whole months using integer division. For
                 // example, 90 gives "3月" and 45 gives "1月". A term of 30 or less is shown in days,

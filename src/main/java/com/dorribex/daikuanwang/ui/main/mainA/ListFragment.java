@@ -20,8 +20,6 @@ import com.dorribex.daikuanwang.ui.base.BaseFragemnt;
 import com.dorribex.daikuanwang.ui.login.LoginActivity;
 import com.dorribex.daikuanwang.url.HttpPost;
 
-import java.util.ArrayList;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -50,8 +48,6 @@ public class ListFragment extends BaseFragemnt {
        // Must run after rcl_list is looked up, because setListAdapter configures rcl_list and
        // assigns listadapter, which the request callbacks below write into.
        listAdapter();
-
-        ArrayList<String> objects = new ArrayList<>();
 
         // A refresh repeats whichever request ab selects. ab stays 0 until getab succeeds, so a
         // refresh before that, or after getab failed, loads list 0.
@@ -180,14 +176,6 @@ public class ListFragment extends BaseFragemnt {
                 holder.setText(R.id.tv_item_centerlist_money,"￥"+ String.valueOf(dataBean.getMoneyMax()));
 
                 String datemax="";
-
-
-                if(dataBean.getDayMin()>30){
-                    int getDayMin =  dataBean.getDayMin()/30;
-                }else {
-                    int getDayMin =  dataBean.getDayMin();
-                }
-
 
                 // More than 30 days is shown as whole months by integer division: 45 gives "1个月"
                 // and 90 gives "3个月". 30 or fewer stays in days, so 30 gives "30天".

@@ -236,14 +236,6 @@ public class CilckProductActivity extends BaseActivity {
             public void convert(ViewHolder holder, ProductListBean.ProductListDTO dataBean, int i) {
                 String datemax="";
 
-                int getDayMin =0;
-                if(dataBean.getDayMin()>30){
-                    getDayMin =  dataBean.getDayMin()/30;
-                }else {
-                    getDayMin =  dataBean.getDayMin();
-                }
-
-
                 // More than 30 days becomes whole months: 31 gives "1月" and 60 gives "2月". 30 or
                 // fewer stays in days, so 30 gives "30天". Only this term text is shown. No rate is
                 // displayed here.
