@@ -34,10 +34,10 @@ public class TextHintDialog extends BaseDialog implements View.OnClickListener {
      * lookup must happen first.
      */
     private void init() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContet = (TextView) findViewById(R.id.tv_contet);
-        tvLeftBtn = (TextView) findViewById(R.id.tv_leftBtn);
-        tvRightBtn = (TextView) findViewById(R.id.tv_rightBtn);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContet = findViewById(R.id.tv_contet);
+        tvLeftBtn = findViewById(R.id.tv_leftBtn);
+        tvRightBtn = findViewById(R.id.tv_rightBtn);
         tvLeftBtn.setOnClickListener(this);
         tvRightBtn.setOnClickListener(this);
 
