@@ -1,7 +1,6 @@
 package com.dorribex.daikuanwang.ui.main.mainB;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -125,7 +124,7 @@ public class HomeVipFragment extends BaseFragemnt {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor("#165DFF"));
+                ds.setColor(getResources().getColor(R.color.main));
                 ds.setUnderlineText(false); // Remove the underline if needed
             }
         }, textstring.length()-6, textstring.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
