@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     public void initView() {
         super.initView();
         xieYiDialog = new XieYiDialog(this);
-        xieYiDialog.setClickTiclketl(new XieYiDialog.ClickTiclket() {
+        xieYiDialog.setOnClickListener(new XieYiDialog.OnClickListener() {
             @Override
             public void click(int pos) {
                 // pos 1 closes the screen without saving KEY_FIRST, so the dialog appears again on

@@ -9,9 +9,9 @@ import com.dorribex.daikuanwang.dialog.BaseDialog;
  * Home pop-up with one button, which calls click() and closes it.
  */
 public class HomeDialog extends BaseDialog {
-    private ClickTiclket clickTiclket;
+    private OnClickListener onClickListener;
 
-    public interface ClickTiclket {
+    public interface OnClickListener {
         void click();
     }
 
@@ -19,12 +19,12 @@ public class HomeDialog extends BaseDialog {
         super(context);
         findViewById(R.id.tv_homedialog_go).setOnClickListener(v -> {
             dismiss();
-            clickTiclket.click();
+            onClickListener.click();
         });
     }
 
-    public void setClickTiclketl(ClickTiclket clickTiclket) {
-        this.clickTiclket = clickTiclket;
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.dorribex.daikuanwang.dialog.BaseDialog;
  * First-run agreement. 不同意 answers click(1), 同意 click(0); it cannot be cancelled otherwise.
  */
 public class XieYiDialog extends BaseDialog {
-    private ClickTiclket clickTiclket;
+    private OnClickListener onClickListener;
 
-    public interface ClickTiclket {
+    public interface OnClickListener {
         void click(int pos);
     }
 
@@ -20,16 +20,16 @@ public class XieYiDialog extends BaseDialog {
         setCancelable(false);
         findViewById(R.id.tv_xieyi_disagree).setOnClickListener(v -> {
             dismiss();
-            clickTiclket.click(1);
+            onClickListener.click(1);
         });
         findViewById(R.id.tv_xieyi_agree).setOnClickListener(v -> {
             dismiss();
-            clickTiclket.click(0);
+            onClickListener.click(0);
         });
     }
 
-    public void setClickTiclketl(ClickTiclket clickTiclket) {
-        this.clickTiclket = clickTiclket;
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
     }
 
     @Override

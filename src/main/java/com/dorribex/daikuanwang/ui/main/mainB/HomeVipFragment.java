@@ -101,7 +101,7 @@ public class HomeVipFragment extends BaseFragemnt {
 
         channels="HW";
         homeDialog = new HomeDialog(getActivity());
-        homeDialog.setClickTiclketl(new HomeDialog.ClickTiclket() {
+        homeDialog.setOnClickListener(new HomeDialog.OnClickListener() {
             @Override
             public void click() {
                 startActivity(HomeActivity.class);
