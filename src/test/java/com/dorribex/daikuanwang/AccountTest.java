@@ -29,8 +29,8 @@ import java.util.ArrayList;
 public class AccountTest extends AppTest {
 
     private SettingActivity settings() {
-        SettingUtil.pullString("KEY_PHON", "13800000000");
-        SettingUtil.pullString("KEY_TOKEN", "tok");
+        SettingUtil.putString("KEY_PHON", "13800000000");
+        SettingUtil.putString("KEY_TOKEN", "tok");
         return launch(SettingActivity.class, null);
     }
 

@@ -32,7 +32,7 @@ public class HttpPostTest extends AppTest {
 
     @Test
     public void postsWithTheTokenAndParsesTheAnswer() {
-        SettingUtil.pullString("KEY_TOKEN", "tok");
+        SettingUtil.putString("KEY_TOKEN", "tok");
         answer("getProductList", 0, list(1, product(2, "B", 7, 45)));
         HttpPost.getProductList(1, collect());
         waitUntil(() -> !results.isEmpty());

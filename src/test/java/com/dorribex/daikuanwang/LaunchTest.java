@@ -39,7 +39,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void agreeWithTokenOpensMain() {
-        SettingUtil.pullString("KEY_TOKEN", "t");
+        SettingUtil.putString("KEY_TOKEN", "t");
         firstRun();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_xieyi_agree).performClick();
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
@@ -58,7 +58,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void laterRunRoutesAtOnce() {
-        SettingUtil.pullString("KEY_FIRST", "KEY_FIRST");
+        SettingUtil.putString("KEY_FIRST", "KEY_FIRST");
         answer("getApi", 0, "{\"apiType\":\"B\"}");
         launch(SplashActivity.class, null);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());

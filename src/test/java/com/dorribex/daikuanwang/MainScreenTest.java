@@ -104,7 +104,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void mineTabShowsPhoneThreeProductsAndLinks() {
-        SettingUtil.pullString("KEY_PHON", "13800000000");
+        SettingUtil.putString("KEY_PHON", "13800000000");
         answer("getab", 0, "{\"ab\":0}");
         answer("getProductList", 0, abc());
         MainActivity main = launch(MainActivity.class, null);

@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
                     }
                     // This runs after finish(). finish() does not stop the method, so the flag is
                     // still saved and later launches skip the dialog.
-                    SettingUtil.pullString("KEY_FIRST", "KEY_FIRST");
+                    SettingUtil.putString("KEY_FIRST", "KEY_FIRST");
                 }
 
             }
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
             public void success(BaseBean<LoginBean> data) {
                 if (data.getCode() == 0) {
                     // Saved before any routing takes place.
-                    SettingUtil.pullString("KEY_API", data.getData().getApiType());
+                    SettingUtil.putString("KEY_API", data.getData().getApiType());
                     // Any non-empty KEY_FIRST value means the agreement was accepted earlier.
                     if (SettingUtil.getString("KEY_FIRST") != null && !SettingUtil.getString("KEY_FIRST").isEmpty()) {
                         if (!SettingUtil.getString("KEY_TOKEN").isEmpty()) {

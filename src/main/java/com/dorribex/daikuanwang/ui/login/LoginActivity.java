@@ -37,8 +37,8 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void success(BaseBean<LoginBean> data) {
                     if (data.getCode() == 0) {
-                        SettingUtil.pullString("KEY_TOKEN", data.getData().getToken());
-                        SettingUtil.pullString("KEY_PHON", phone);
+                        SettingUtil.putString("KEY_TOKEN", data.getData().getToken());
+                        SettingUtil.putString("KEY_PHON", phone);
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
