@@ -85,7 +85,7 @@ public class ProductListFrgmentActivity extends BaseActivity {
                     if (data.getData().getProductList() != null) {
                         if (data.getData().getProductList().size() != 0) {
                             jrtjProductList = data.getData().getProductList();
-                            listadapter.clearn().addAll(jrtjProductList).notifyDataSetChanged();
+                            listadapter.clear().addAll(jrtjProductList).notifyDataSetChanged();
                         }
                     }
                 } else {

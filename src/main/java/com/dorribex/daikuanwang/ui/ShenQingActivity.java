@@ -45,7 +45,7 @@ private RecyclerView rcl_sq;
         jrtjList.add(kj);
         jrtjList.add(kj);
         remenAdapter();
-        remenadapter.clearn().addAll(jrtjList).notifyDataSetChanged();
+        remenadapter.clear().addAll(jrtjList).notifyDataSetChanged();
 
     }
 

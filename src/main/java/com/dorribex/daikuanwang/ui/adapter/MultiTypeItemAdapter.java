@@ -33,7 +33,7 @@ public abstract class MultiTypeItemAdapter<T> extends RecyclerView.Adapter<ViewH
      */
     protected abstract void onBindItem(ViewHolder holder, T item, int position);
 
-    public MultiTypeItemAdapter<T> clearn() {
+    public MultiTypeItemAdapter<T> clear() {
         datas.clear();
         return this;
     }

@@ -100,7 +100,7 @@ public class ListFragment extends BaseFragemnt {
                     if(bean.getData().getProductList()==null||bean.getData().getProductList().size()==0){
                         return;
                     }
-                    listadapter.clearn().addAll(bean.getData().getProductList()).notifyDataSetChanged();
+                    listadapter.clear().addAll(bean.getData().getProductList()).notifyDataSetChanged();
                 }else {
                     startActivity(LoginActivity.class);
                 }
@@ -128,7 +128,7 @@ public class ListFragment extends BaseFragemnt {
                     if(bean.getData().getProductList()==null||bean.getData().getProductList().size()==0){
                         return;
                     }
-                    listadapter.clearn().addAll(bean.getData().getProductList()).notifyDataSetChanged();
+                    listadapter.clear().addAll(bean.getData().getProductList()).notifyDataSetChanged();
                 } else {
                     startActivity(LoginActivity.class);
                 }

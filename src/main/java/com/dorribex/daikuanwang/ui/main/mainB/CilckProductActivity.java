@@ -96,7 +96,7 @@ public class CilckProductActivity extends BaseActivity {
             @Override
             public void success(BaseBean<ProductListBean> bean) {
                 if (bean.getCode() == 0) {
-                    listadapter.clearn().addAll(bean.getData().getProductList()).notifyDataSetChanged();
+                    listadapter.clear().addAll(bean.getData().getProductList()).notifyDataSetChanged();
                 }
             }
             @Override
@@ -122,7 +122,7 @@ public class CilckProductActivity extends BaseActivity {
                     rcl_jg.setVisibility(View.VISIBLE);
                     ll_none.setVisibility(View.GONE);
 
-                    listJGadapter.clearn().addAll(bean.getData().getProductList()).notifyDataSetChanged();
+                    listJGadapter.clear().addAll(bean.getData().getProductList()).notifyDataSetChanged();
                 }else {
                     rcl_jg.setVisibility(View.GONE);
                     ll_none.setVisibility(View.VISIBLE);
@@ -144,9 +144,9 @@ public class CilckProductActivity extends BaseActivity {
             public void success(BaseBean<ProductListBean> bean) {
                 if (bean.getCode() == 0) {
                     if(bean.getData().getProductList().size()<3){
-                        listadapter.clearn().addAll(bean.getData().getProductList()).notifyDataSetChanged();
+                        listadapter.clear().addAll(bean.getData().getProductList()).notifyDataSetChanged();
                     }else {
-                        listadapter.clearn().addAll(bean.getData().getProductList().subList(0,3)).notifyDataSetChanged();
+                        listadapter.clear().addAll(bean.getData().getProductList().subList(0,3)).notifyDataSetChanged();
                     }
                 }
             }

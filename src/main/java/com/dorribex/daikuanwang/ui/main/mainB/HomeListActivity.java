@@ -59,7 +59,7 @@ public class HomeListActivity extends BaseActivity {
                         // jrtjList keeps the order that is on screen, so a click position indexes
                         // it directly.
                         jrtjList=bean.getData().getProductList();
-                        remenadapter.clearn().addAll(bean.getData().getProductList()).notifyDataSetChanged();
+                        remenadapter.clear().addAll(bean.getData().getProductList()).notifyDataSetChanged();
                     }
                 }else {
                     // Any non-zero code is treated as a lost session and sends the user to login.
@@ -131,7 +131,7 @@ public class HomeListActivity extends BaseActivity {
         }
         jrs.add(jrtjList.get(dataPosition));
         jrtjList=jrs;
-        remenadapter.clearn().addAll(jrs).notifyDataSetChanged();
+        remenadapter.clear().addAll(jrs).notifyDataSetChanged();
     }
     @Override
     protected int setLayout() {

@@ -267,7 +267,7 @@ public class HomeVipFragment extends BaseFragemnt {
         });
 
         // Issued after remenAdapter(), so remenadapter exists before any product-list callback
-        // calls clearn() on it.
+        // calls clear() on it.
         HttpPost.getab(new HttpPost.Get<BaseBean<LoginBean>>() {
             @Override
             public void success(BaseBean<LoginBean> parse) {
@@ -323,7 +323,7 @@ public class HomeVipFragment extends BaseFragemnt {
                     // banner click as they were.
                     if (parse.getData().getProductList()!=null&&parse.getData().getProductList().size()!=0) {
                         jrtjList=parse.getData().getProductList();
-                        remenadapter.clearn().addAll(parse.getData().getProductList()).notifyDataSetChanged();
+                        remenadapter.clear().addAll(parse.getData().getProductList()).notifyDataSetChanged();
                         tv_bannermoney.setText(""+jrtjList.get(0).getMoneyMax());
                         String xianshidayMin;
                         // Spans over 30 days are shown in whole months using integer division. For
@@ -479,7 +479,7 @@ public class HomeVipFragment extends BaseFragemnt {
                                     alllist.add(alllist.size(), list.get(1));
 
                                 }
-                                remenadapter.clearn().addAll(alllist).notifyDataSetChanged();
+                                remenadapter.clear().addAll(alllist).notifyDataSetChanged();
                             }
                         }
                     }
@@ -507,7 +507,7 @@ public class HomeVipFragment extends BaseFragemnt {
                     listSkipType=parse.getData().getListSkipType();
                     if (parse.getData().getProductList()!=null&&parse.getData().getProductList().size()!=0) {
                         jrtjList=parse.getData().getProductList();
-                        remenadapter.clearn().addAll(parse.getData().getProductList()).notifyDataSetChanged();
+                        remenadapter.clear().addAll(parse.getData().getProductList()).notifyDataSetChanged();
                         tv_bannermoney.setText(""+jrtjList.get(0).getMoneyMax());
                         String xianshidayMin;
                         if (jrtjList.get(0).getDayMin()>30){
@@ -811,7 +811,7 @@ public class HomeVipFragment extends BaseFragemnt {
             xianshidayMax=  list.get(0).getDayMax()+"天";
         }
         tv_bannerlilv.setText("最低日利率"+  list.get(0).getRateMin()+"%，"+xianshidayMin+"-"+xianshidayMax+"随心还");
-        remenadapter.clearn().addAll(list).notifyDataSetChanged();
+        remenadapter.clear().addAll(list).notifyDataSetChanged();
 
     }
 
@@ -853,7 +853,7 @@ public class HomeVipFragment extends BaseFragemnt {
         uerclickcenterlist=allproductId;
 
 
-        remenadapter.clearn().addAll(alllist).notifyDataSetChanged();
+        remenadapter.clear().addAll(alllist).notifyDataSetChanged();
 
     }
 

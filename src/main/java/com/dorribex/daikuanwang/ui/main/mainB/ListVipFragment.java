@@ -87,7 +87,7 @@ public class ListVipFragment extends BaseFragemnt {
                 if (bean.getCode()==0){
                     // The list from the server replaces the current one whole. This mode has no
                     // paging.
-                    listadapter.clearn().addAll(bean.getData().getProductList()).notifyDataSetChanged();
+                    listadapter.clear().addAll(bean.getData().getProductList()).notifyDataSetChanged();
                 }
             }
             @Override
@@ -111,7 +111,7 @@ public class ListVipFragment extends BaseFragemnt {
                     // Page 1 clears the adapter first. Later pages, reached through load-more, are
                     // appended to what is already shown.
                     if (page==1){
-                        listadapter.clearn().addAll(bean.getData().getProductList()).notifyDataSetChanged();
+                        listadapter.clear().addAll(bean.getData().getProductList()).notifyDataSetChanged();
                     }else {
                         listadapter.addAll(bean.getData().getProductList()).notifyDataSetChanged();
                     }

@@ -84,7 +84,7 @@ public class MyVipFrgment extends BaseFragemnt {
                     jrtjList=bean.getData().getProductList();
                     // Only the first three products are shown. subList is a view into jrtjList,
                     // not a copy.
-                    remenadapter.clearn().addAll(jrtjList.size()>3?jrtjList.subList(0,3):jrtjList).notifyDataSetChanged();
+                    remenadapter.clear().addAll(jrtjList.size()>3?jrtjList.subList(0,3):jrtjList).notifyDataSetChanged();
                 }
             }
 
@@ -130,7 +130,7 @@ public class MyVipFrgment extends BaseFragemnt {
                     // user to login.
                     if (bean.getData().getProductList()!=null&&bean.getData().getProductList().size()!=0){
                         jrtjList=bean.getData().getProductList();
-                        remenadapter.clearn().addAll(jrtjList.size()>3?jrtjList.subList(0,3):jrtjList).notifyDataSetChanged();
+                        remenadapter.clear().addAll(jrtjList.size()>3?jrtjList.subList(0,3):jrtjList).notifyDataSetChanged();
                     }
                 } else {
                     startActivity(LoginActivity.class);
@@ -182,7 +182,7 @@ public class MyVipFrgment extends BaseFragemnt {
         // With three or fewer products the tapped item stays visible and moves to the last cell.
         lists.add(jrtjList.get(position));
         jrtjList=lists;
-        remenadapter.clearn().addAll(jrtjList.size()>3?jrtjList.subList(0,3):jrtjList).notifyDataSetChanged();
+        remenadapter.clear().addAll(jrtjList.size()>3?jrtjList.subList(0,3):jrtjList).notifyDataSetChanged();
     }
     @Override
     protected int setLayout() {
